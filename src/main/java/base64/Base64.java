@@ -28,7 +28,7 @@ public final class Base64 {
 	public static Writer encode(byte[] ray, int offset, int length, Writer out,
 			int maxCols) throws IOException {
 		Base64Output b64Out = new Base64Output(new Cluster(out, "\n", maxCols));
-		b64Out.write(ray, offset, length - offset);
+		b64Out.write(ray, offset, length);
 		b64Out.flush();
 		return out;
 	}

@@ -124,7 +124,7 @@ public class MD5 implements MesgDigest {
 		int i, index, partLen;
 
 		index = (int) ((count[0] >>> 3) & 0x3f);
-		if ((count[0] += (inputLen << 3)) < (inputLen << 3))
+		if (Integer.compareUnsigned(count[0] += (inputLen << 3), inputLen << 3) < 0)
 			count[1]++;
 		count[1] += (inputLen >>> 29);
 		partLen = 64 - index;

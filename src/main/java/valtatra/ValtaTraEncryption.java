@@ -13,7 +13,7 @@ public class ValtaTraEncryption extends  DefaultEncryption {
 	}
 
 	@Override
-	public boolean matches(String text, String encrypted) {
+	public boolean matches(String encrypted, String text) {
 		return EncryptCRC.checkEncrypted(encrypted, text);
 	}
 	

@@ -1,0 +1,5 @@
+package utils;
+
+public final class DecryptionNotSupportedException extends Exception {
+	public DecryptionNotSupportedException() {}
+}
