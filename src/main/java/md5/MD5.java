@@ -298,10 +298,13 @@ public class MD5 implements MesgDigest {
 			int n;
 			MesgDigest md5 = new MD5();
 
-			while ((n = in.read(buf, 0, buf.length)) >= 0) {
-				md5.addInput(buf, n);
+			try {
+				while ((n = in.read(buf, 0, buf.length)) >= 0) {
+					md5.addInput(buf, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			return md5.getMD();
 		} catch (IOException iox) {
 			iox.printStackTrace();
