@@ -123,7 +123,7 @@ public class MD5 implements MesgDigest {
 		/* Update number of bits */
 		int i, index, partLen;
 
-		index = (int) ((count[0] >>> 3) & 0x3f);
+		index = (count[0] >>> 3) & 0x3f;
 		if (Integer.compareUnsigned(count[0] += (inputLen << 3), inputLen << 3) < 0)
 			count[1]++;
 		count[1] += (inputLen >>> 29);
